@@ -92,10 +92,10 @@ public class Combine extends BukkitRunnable {
                 }
             }
 
-            // InvUpdate is raised by any player taking damage. The shared copy is refreshed from
-            // invupdateplayer before the per-player sync below, which only runs while InvUpdate is
-            // false.
-            if (InvUpdate) {
+            // InvUpdate is raised by any player taking damage. Once the draw has chosen
+            // invupdateplayer, the shared copy is refreshed from it before the per-player sync below,
+            // which only runs while InvUpdate is false.
+            if (InvUpdate && Inventory) {
                 for (int i = 0; i < 36; i++) {
                     ItemStack item = invupdateplayer.getInventory().getItem(i);
                     inventory.setItem(i, item);
@@ -113,9 +113,8 @@ public class Combine extends BukkitRunnable {
             // [Health]
             if (time / 20 >= Patameters.Health_time) {
                 if (!Health) {
-                    if (!first) {
+                    if (first) {
                         Bukkit.broadcastMessage(AQUA + "Heya! We meet again. So was gonna happen now is you're gonna have a shared " + RED + "health bar" + AQUA + " now! Now you guys are gonna need communication skills, which ik most of you here don't have :/");
-                    } else {
                         first = false;
                     }
                     // The shared pool starts full when the feature turns on. After that, damage
@@ -243,7 +242,7 @@ public class Combine extends BukkitRunnable {
                         // [Look]
                         if (Look) {
                             if (player != lookupdateplayer) {
-                                if (player.getLocation().getPitch() != lookupdateplayer.getLocation().getPitch() && player.getLocation().getYaw() != lookupdateplayer.getLocation().getYaw()) {
+                                if (player.getLocation().getPitch() != lookupdateplayer.getLocation().getPitch() || player.getLocation().getYaw() != lookupdateplayer.getLocation().getYaw()) {
                                     player.setRotation(lookupdateplayer.getLocation().getYaw(), lookupdateplayer.getLocation().getPitch());
                                 }
                             }
@@ -293,11 +292,10 @@ public class Combine extends BukkitRunnable {
                             player.setVelocity(velocity);
                         }
 
-                        // mineplayer gets haste
-                        if (player != moveplayer && player == mineplayer)
+                        // mineplayer gets haste, whatever other role it holds
+                        if (player == mineplayer)
                             player.addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, 10, 3, true, false));
                         else {
-                            // moveplayer never gets haste, even when it is also mineplayer.
                             player.removePotionEffect(PotionEffectType.FAST_DIGGING);
                         }
 

@@ -78,9 +78,8 @@ public class Health_and_Food implements Listener {
 
     @EventHandler
     public void onRegainHealth(EntityRegainHealthEvent event) {
-        if (event.getEntity() instanceof Player) {
-            // Healing is capped at 20. For example, a pool of 19 plus 4 gives 20. This handler
-            // runs even when the plugin is off.
+        if (Patameters.pluginIsOn && event.getEntity() instanceof Player) {
+            // Healing is capped at 20. For example, a pool of 19 plus 4 gives 20.
             health += event.getAmount();
             if (health > 20) {
                 health = 20.0;

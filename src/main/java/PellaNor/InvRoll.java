@@ -17,6 +17,7 @@ import static PellaNor.Variables.Combination.Chestplate;
 import static PellaNor.Variables.Combination.Helmet;
 import static PellaNor.Variables.Combination.Leggins;
 import static PellaNor.Variables.Combination.OffHand;
+import static PellaNor.Variables.Combination.exp;
 import static PellaNor.Variables.Combination.inventory;
 import static PellaNor.Variables.Combination.invupdateplayer;
 import static PellaNor.Variables.Combination.rollInvPlayer;
@@ -57,7 +58,7 @@ public class InvRoll extends BukkitRunnable {
                 Bukkit.broadcastMessage(RED + "SIKE! " + AQUA + "Now you will " + GREEN + "share an Inventory." +
                         AQUA + " Since there is " + OnlinePlayers.size() + " I chose " + GOLD + rngplayer.getName() + "'s" + AQUA + " intventory that is shared. GLHF! " + RED + " You'll need it...");
                 // This player becomes the source that Combine recopies from whenever InvUpdate is
-                // raised. Experience is not copied here; Combine takes it on its next recopy.
+                // raised.
                 invupdateplayer = rngplayer;
                 for (int i = 0; i < 36; i++) {
                     ItemStack item = invupdateplayer.getInventory().getItem(i);
@@ -68,6 +69,7 @@ public class InvRoll extends BukkitRunnable {
                 Leggins = invupdateplayer.getInventory().getLeggings();
                 Boots = invupdateplayer.getInventory().getBoots();
                 OffHand = invupdateplayer.getInventory().getItemInOffHand();
+                exp = invupdateplayer.getExp();
                 // Clearing rollInvPlayer stops further draws. Setting Combine.Inventory stops
                 // Combine from requesting another roll and turns on the per-player inventory sync.
                 rollInvPlayer = false;

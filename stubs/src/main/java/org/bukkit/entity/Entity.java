@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not served here).
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+
+public interface Entity extends CommandSender {
+    Location getLocation();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (not served here).
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockBreakEvent extends PlayerEvent implements Cancellable {
+    public BlockBreakEvent(Player player) {
+        super(player);
+    }
+}
