@@ -186,7 +186,10 @@ public class Console {
                 case "sneak" -> player(w[1]).setSneaking(Boolean.parseBoolean(w[2]));
                 case "hold" -> player(w[1]).getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
                 case "xp" -> player(w[1]).setExp(Float.parseFloat(w[2]));
-                case "status" -> print("status " + player(w[1]).getName(), player(w[1]).status());
+                case "status" -> {
+                    Player player = player(w[1]);
+                    print("status " + player.getName(), player.status());
+                }
                 case "pickup" -> {
                     Player player = player(w[1]);
                     ItemStack item = new ItemStack(Material.valueOf(w[2].toUpperCase()), w.length > 3 ? Integer.parseInt(w[3]) : 1);

@@ -180,7 +180,7 @@ public class Player implements Entity {
     }
 
     public void hidePlayer(Plugin plugin, Player player) {
-        hidden.add(player);
+        hidePlayer(player);
     }
 
     public void hidePlayer(Player player) {
