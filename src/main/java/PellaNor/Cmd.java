@@ -29,7 +29,7 @@ public class Cmd implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, Command command, @NotNull String label, String[] args) {
         if (command.getName().equalsIgnoreCase("combination-tarnation")) {
-            Player player = (Player) sender;
+            if (!(sender instanceof Player player)) return false;
             // for no argnument edge case
             if (args.length == 0) {
                 player.sendMessage("What in tarnation?!?!?!");
@@ -49,7 +49,7 @@ public class Cmd implements CommandExecutor {
                     Variables.Combination.timer = 0;
                 }
 
-                if (args.length == 2 && args[1].equalsIgnoreCase("all_are_one")) {
+                if (Variables.Patameters.pluginIsOn && args.length == 2 && args[1].equalsIgnoreCase("all_are_one")) {
                     Bukkit.broadcastMessage("The all are one");
                     Variables.All_In_One.all_are_one = true;
                     // get a list of all players and select a random one for each role
@@ -106,7 +106,7 @@ public class Cmd implements CommandExecutor {
                 player.sendMessage(ChatColor.RED + "Invalid argument '" + args[0] + "'");
             }
         } else if (command.getName().equalsIgnoreCase("sumshi")) {
-            Player player = (Player) sender;
+            if (!(sender instanceof Player player) || args.length == 0) return false;
             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
             Random random = new Random();
             switch (args[0]) {
@@ -152,7 +152,7 @@ public class Cmd implements CommandExecutor {
         int value = options.getOrDefault(option, -1);
         // if there are at least 3 args parse the new value
         // if the 4th arg is min the value is converted from minutes to seconds
-        // if the 4th arg is neither min nor sec an error message is sent
+        // if the 4th arg is neither min nor sec an error message is sent and nothing is set
         if (args.length >= 3) {
             try {
                 value = Integer.parseInt(args[2]);
@@ -160,6 +160,7 @@ public class Cmd implements CommandExecutor {
                     value = value * 60;
                 } else if (args.length >= 4 && !args[3].equalsIgnoreCase("sec")) {
                     player.sendMessage(ChatColor.RED + "Invalid time type '" + args[3] + "'");
+                    return;
                 }
                 options.put(option, value);
             } catch (NumberFormatException e) {

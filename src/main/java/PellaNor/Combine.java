@@ -47,8 +47,8 @@ import static org.bukkit.ChatColor.LIGHT_PURPLE;
 import static org.bukkit.ChatColor.RED;
 
 /**
- * Runs the shared-state game loop. Each run advances its counters by one. When
- * Patameters.pluginIsOn is false, nothing advances and nothing is synced.
+ * Runs the shared-state game loop. Each run advances its counters by one, mixup only in all
+ * are one. When Patameters.pluginIsOn is false, nothing advances and nothing is synced.
  */
 public class Combine extends BukkitRunnable {
 
@@ -69,12 +69,12 @@ public class Combine extends BukkitRunnable {
     @Override
     public void run() {
         // This is a snapshot of the online players for this run. The random role picks below call
-        // nextInt(size), which needs at least one player online.
+        // nextInt(size), which needs at least one player online, so the first picks wait for one.
         List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
 
         if (Patameters.pluginIsOn) {
             time++;
-            mixup++;
+            if (Variables.All_In_One.all_are_one) mixup++;
             slottime++;
             looktime++;
             crouchtime++;
@@ -148,7 +148,7 @@ public class Combine extends BukkitRunnable {
 
             // [Slot]
             if (time / 20 >= Patameters.Slot_time) {
-                if (!Slot) {
+                if (!Slot && !onlinePlayers.isEmpty()) {
                     Bukkit.broadcastMessage("Slot");
                     // slottime has been counting since start. Resetting it here makes the first
                     // handover 1800 runs after activation rather than after start.
@@ -163,7 +163,7 @@ public class Combine extends BukkitRunnable {
 
                 // [Look]
                 if (time / 20 >= Patameters.Look_time) {
-                    if (!Look) {
+                    if (!Look && !onlinePlayers.isEmpty()) {
                         Bukkit.broadcastMessage("Look");
                         looktime = 0;
                         lookupdateplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));
@@ -174,7 +174,7 @@ public class Combine extends BukkitRunnable {
 
                 // [Crouch]
                 if (time / 20 >= Patameters.Crouch_time) {
-                    if (!Crouch) {
+                    if (!Crouch && !onlinePlayers.isEmpty()) {
                         Bukkit.broadcastMessage("Crouch");
                         crouchtime = 0;
                         crouchupdateplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));
@@ -230,8 +230,9 @@ public class Combine extends BukkitRunnable {
                         }
                         // This check sits inside the per-player loop. Resetting slottime on the
                         // first match means the controller is redrawn at most once per run, and
-                        // later players in the same run follow the new one.
-                        if (slottime == 1800) {
+                        // later players in the same run follow the new one. It is due from 1800 on,
+                        // as runs paused by a death still count.
+                        if (slottime >= 1800) {
                             slottime = 0;
                             slotupdateplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));
                             Bukkit.broadcastMessage(GREEN + slotupdateplayer.getName() + " now controls the held item!");
@@ -247,7 +248,7 @@ public class Combine extends BukkitRunnable {
                                 }
                             }
                             // The same once-per-run redraw applies as for the held slot.
-                            if (looktime == 1800) {
+                            if (looktime >= 1800) {
                                 looktime = 0;
                                 lookupdateplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));
                                 Bukkit.broadcastMessage(LIGHT_PURPLE + lookupdateplayer.getName() + " now controls the crosshair!");
@@ -263,7 +264,7 @@ public class Combine extends BukkitRunnable {
                                 }
                             }
                             // The same once-per-run redraw applies as for the held slot.
-                            if (crouchtime == 1800) {
+                            if (crouchtime >= 1800) {
                                 crouchtime = 0;
                                 crouchupdateplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));
                                 Bukkit.broadcastMessage(LIGHT_PURPLE + crouchupdateplayer.getName() + " now controls crouching!");
@@ -280,15 +281,16 @@ public class Combine extends BukkitRunnable {
                         // all follow moveplayer
                         if (player != moveplayer) {
                             Vector direction = moveplayer.getLocation().toVector().subtract(player.getLocation().toVector()).normalize();
-                            // distance is measured before any teleport below, so the velocity
-                            // still scales with the original gap.
                             double distance = player.getLocation().distance(moveplayer.getLocation());
                             if (distance > 4) {
                                 player.teleport(moveplayer);
+                                // on moveplayer now, so no gap is left
+                                distance = 0;
                             }
                             // The velocity is half the gap toward moveplayer. For example, a
-                            // player 3 blocks away gets a velocity of length 1.5.
-                            Vector velocity = direction.multiply(distance / 2);
+                            // player 3 blocks away gets a velocity of length 1.5. One on
+                            // moveplayer has no direction and gets none.
+                            Vector velocity = distance > 0 ? direction.multiply(distance / 2) : new Vector(0, 0, 0);
                             player.setVelocity(velocity);
                         }
 
@@ -303,14 +305,15 @@ public class Combine extends BukkitRunnable {
                         for (Player hideplayer : onlinePlayers) {
                             // This hides every player, including the viewer themself. Only
                             // moveplayer is shown again.
-                            player.hidePlayer(hideplayer);
+                            player.hidePlayer(comtar, hideplayer);
                         }
                         player.showPlayer(comtar, moveplayer);
 
                         // The four roles are drawn independently, so one player can hold several.
                         // Resetting mixup keeps this to one change per run, even though it sits
-                        // inside the per-player loop.
-                        if (mixup == 600) {
+                        // inside the per-player loop. mixup also counts the runs paused by a death,
+                        // so the change is due from 600 on.
+                        if (mixup >= 600) {
                             // role change
                             moveplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));
                             mineplayer = onlinePlayers.get(random.nextInt(onlinePlayers.size()));

@@ -33,13 +33,13 @@ public class InvRoll extends BukkitRunnable {
 
     @Override
     public void run() {
-        // This only runs while Combine has requested a roll. Each run shows a new random name, and
-        // the 20th run's pick is the one kept.
-        if (rollInvPlayer && Patameters.pluginIsOn) {
+        // This only runs while Combine has requested a roll and someone is online. Each run shows a
+        // new random name, and the 20th run's pick is the one kept.
+        if (rollInvPlayer && Patameters.pluginIsOn && !Bukkit.getOnlinePlayers().isEmpty()) {
             time++;
 
             List<Player> OnlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
-            // nextInt needs at least one player online.
+            // nextInt needs at least one player online, as checked above.
             Player rngplayer = OnlinePlayers.get(random.nextInt(OnlinePlayers.size()));
 
             for (Player player : OnlinePlayers) {

@@ -38,9 +38,9 @@ class CommandsTest {
         assertTrue(server.run(TARNATION + "options health_combine_time 45").contains("health is set to: 45 seconds"));
         assertTrue(server.run(TARNATION + "options inv_combine_time 2 min").contains("inv is set to: 2 minutes"));
         assertTrue(server.run(TARNATION + "options food_combine_time abc").contains("Invalid input: 'abc' is not a valid number."));
-        out = server.run(TARNATION + "options slot_combine_time 75 hours");
-        assertTrue(out.contains("Invalid time type 'hours'") && out.contains("slot is set to: 1 minutes 15 seconds"), out);
-        assertTrue(server.run(TARNATION + "options").contains("health is set to: 45 seconds"));
+        assertEquals("[Steve] Invalid time type 'hours'\n", server.run(TARNATION + "options slot_combine_time 75 hours"));
+        out = server.run(TARNATION + "options");
+        assertTrue(out.contains("health is set to: 45 seconds") && out.contains("slot is set to: 4 seconds"), out);
         assertTrue(server.run(TARNATION + "options look_combine_time 5").contains("This option is currently disabled"));
         server.run(TARNATION + "hell_mode");
         assertTrue(server.run(TARNATION + "options crouch_combine_time 9").contains("crouch is set to: 9 seconds"));

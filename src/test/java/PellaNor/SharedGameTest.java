@@ -56,6 +56,9 @@ class SharedGameTest {
         assertTrue(server.run("status Steve").contains(slot));
         assertTrue(server.run("status Alex").contains(slot));
         assertTrue(server.run("tick 1800").contains("now controls the held item!"));
+        // a death pauses syncing over the run the redraw falls due; it comes when syncing resumes
+        server.run("tick 1770", "damage Steve 30", "tick 20", "respawn Steve", "respawn Alex");
+        assertTrue(server.run("tick 2").contains("now controls the held item!"));
     }
 
     @Test

@@ -6,9 +6,11 @@ import java.util.List;
 public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
+    private final String usage;
 
-    public PluginCommand(String name) {
+    public PluginCommand(String name, String usage) {
         super(name);
+        this.usage = usage;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -19,8 +21,9 @@ public class PluginCommand extends Command {
         this.completer = completer;
     }
 
+    // an executor that returns false gets plugin.yml's usage sent
     public void execute(CommandSender sender, String[] args) {
-        executor.onCommand(sender, this, getName(), args);
+        if (!executor.onCommand(sender, this, getName(), args) && usage != null) sender.sendMessage(usage);
     }
 
     public List<String> tabComplete(CommandSender sender, String[] args) {

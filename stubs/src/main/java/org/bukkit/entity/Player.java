@@ -5,8 +5,8 @@ package org.bukkit.entity;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,7 +33,8 @@ public class Player implements Entity {
     private final PlayerInventory inventory = new PlayerInventory();
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final Map<PotionEffectType, Integer> ticksLeft = new LinkedHashMap<>();
-    private final Set<Player> hidden = new LinkedHashSet<>();
+    // each hidden player, with the plug-ins that hid it (null for the plug-in-less form)
+    private final Map<Player, Set<Plugin>> hidden = new LinkedHashMap<>();
     private final List<Entity> passengers = new ArrayList<>();
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
@@ -145,7 +146,9 @@ public class Player implements Entity {
         location = new Location(at.getX(), at.getY(), at.getZ(), yaw, pitch);
     }
 
+    // the server refuses a velocity that is not finite
     public void setVelocity(Vector velocity) {
+        if (!Double.isFinite(velocity.getX() + velocity.getY() + velocity.getZ())) throw new IllegalArgumentException("velocity not finite: " + velocity);
         this.velocity = velocity;
     }
 
@@ -180,19 +183,21 @@ public class Player implements Entity {
     }
 
     public void hidePlayer(Plugin plugin, Player player) {
-        hidePlayer(player);
+        hidden.computeIfAbsent(player, key -> new HashSet<>()).add(plugin);
     }
 
     public void hidePlayer(Player player) {
-        hidden.add(player);
+        hidePlayer(null, player);
     }
 
+    // shown again once no hide is left
     public void showPlayer(Plugin plugin, Player player) {
-        hidden.remove(player);
+        Set<Plugin> by = hidden.get(player);
+        if (by != null && by.remove(plugin) && by.isEmpty()) hidden.remove(player);
     }
 
     public boolean canSee(Player player) {
-        return !hidden.contains(player);
+        return !hidden.containsKey(player);
     }
 
     public void addPassenger(Entity passenger) {
@@ -234,7 +239,7 @@ public class Player implements Entity {
         return "health=" + health + " food=" + food + " exp=" + exp + " at=" + location + " yaw=" + location.getYaw()
                 + " pitch=" + location.getPitch() + " sneaking=" + sneaking + " slot=" + inventory.getHeldItemSlot()
                 + " flying=" + flying + " invulnerable=" + invulnerable + " velocity=" + velocity + " effects=" + effectList
-                + " hidden=" + hidden.stream().map(Player::getName).toList()
+                + " hidden=" + hidden.keySet().stream().map(Player::getName).toList()
                 + " passengers=" + passengers.stream().map(Entity::getName).toList() + " inventory=" + inventory;
     }
 }

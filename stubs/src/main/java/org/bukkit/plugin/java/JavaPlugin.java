@@ -22,7 +22,8 @@ public abstract class JavaPlugin implements Plugin {
         fullName = description.get("name") + " v" + description.get("version");
         Object declared = description.get("commands");
         if (declared instanceof Map<?, ?> map) {
-            map.keySet().forEach(name -> commands.put(name.toString(), new PluginCommand(name.toString())));
+            map.forEach((name, entry) -> commands.put(name.toString(),
+                    new PluginCommand(name.toString(), entry instanceof Map<?, ?> keys ? (String) keys.get("usage") : null)));
         }
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
