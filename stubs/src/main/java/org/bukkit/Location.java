@@ -33,6 +33,6 @@ public final class Location {
 
     @Override
     public String toString() {
-        return "(" + x + "," + y + "," + z + ")";
+        return toVector().toString();
     }
 }
