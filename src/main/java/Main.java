@@ -11,7 +11,6 @@ import java.util.Objects;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
@@ -36,9 +35,9 @@ public class Main extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new Health_and_Food(),this);
         Bukkit.getPluginManager().registerEvents(new Inventory(),this);
         Bukkit.getPluginManager().registerEvents(new All_Are_One_Listener(),this);
-        ((PluginCommand) Objects.requireNonNull(getCommand("combination-tarnation"))).setExecutor(new Cmd());
-        ((PluginCommand) Objects.requireNonNull(getCommand("combination-tarnation"))).setTabCompleter(new Cmd_Tab_Comp());
-        ((PluginCommand) Objects.requireNonNull(getCommand("sumshi"))).setExecutor(new Cmd());
+        Objects.requireNonNull(getCommand("combination-tarnation")).setExecutor(new Cmd());
+        Objects.requireNonNull(getCommand("combination-tarnation")).setTabCompleter(new Cmd_Tab_Comp());
+        Objects.requireNonNull(getCommand("sumshi")).setExecutor(new Cmd());
         new Combine().runTaskTimer(this, 0L, 0L);
         new InvRoll().runTaskTimer(this, 0L, 5L);
     }
