@@ -108,12 +108,10 @@ public class Cmd implements CommandExecutor {
         } else if (command.getName().equalsIgnoreCase("sumshi")) {
             if (!(sender instanceof Player player) || args.length == 0) return false;
             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
-            Random random = new Random();
             switch (args[0]) {
                 case "fly" -> {
                     player.setAllowFlight(true);
-                    boolean yon = false;
-                    player.setFlying(!yon);
+                    player.setFlying(true);
                 }
                 case "ride" -> {
                     player.addPassenger(onlinePlayers.get(random.nextInt(onlinePlayers.size())));
