@@ -40,8 +40,8 @@ public class Cmd implements CommandExecutor {
                 Variables.All_In_One.all_are_one = false;
                 if (Variables.Patameters.pluginIsOn) {
                     Bukkit.broadcastMessage(ChatColor.AQUA + "The plugin is now on! " + ChatColor.RED + "while you can...");
-                    for (Player staplayers : Bukkit.getOnlinePlayers()) {
-                        staplayers.setInvulnerable(false);
+                    for (Player players : Bukkit.getOnlinePlayers()) {
+                        players.setInvulnerable(false);
                     }
                     Variables.Combination.respawns = Bukkit.getOnlinePlayers().size();
                 } else {
