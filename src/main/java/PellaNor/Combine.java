@@ -7,7 +7,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -97,8 +96,7 @@ public class Combine extends BukkitRunnable {
             // which only runs while InvUpdate is false.
             if (InvUpdate && Inventory) {
                 for (int i = 0; i < 36; i++) {
-                    ItemStack item = invupdateplayer.getInventory().getItem(i);
-                    inventory.setItem(i, item);
+                    inventory.setItem(i, invupdateplayer.getInventory().getItem(i));
                 }
                 Helmet = invupdateplayer.getInventory().getHelmet();
                 Chestplate = invupdateplayer.getInventory().getChestplate();

@@ -7,7 +7,6 @@ import java.util.Random;
 import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 import PellaNor.Variables.Patameters;
@@ -61,8 +60,7 @@ public class InvRoll extends BukkitRunnable {
                 // raised.
                 invupdateplayer = rngplayer;
                 for (int i = 0; i < 36; i++) {
-                    ItemStack item = invupdateplayer.getInventory().getItem(i);
-                    inventory.setItem(i, item);
+                    inventory.setItem(i, invupdateplayer.getInventory().getItem(i));
                 }
                 Helmet = invupdateplayer.getInventory().getHelmet();
                 Chestplate = invupdateplayer.getInventory().getChestplate();
